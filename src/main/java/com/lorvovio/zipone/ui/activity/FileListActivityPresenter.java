@@ -41,6 +41,7 @@ public class FileListActivityPresenter extends FileListActivityContract.Presente
 
     @Override
     public void takeView(BaseView view, Bundle data) {
+        super.takeView(view, data);
         mView = (FileListActivityContract.View) view;
         mData = data;
 

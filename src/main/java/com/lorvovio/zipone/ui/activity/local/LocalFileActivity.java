@@ -25,10 +25,12 @@ import com.viterbibi.module_common.BaseActivity;
 import com.viterbibi.module_common.dialog.CommonTipsDialog;
 import com.lorvovio.zipone.R;
 import com.lorvovio.zipone.file_explorer.entity.FileModel;
+import com.lorvovio.zipone.ui.activity.FileDirSelectActivity;
 import com.lorvovio.zipone.ui.activity.zip.ZipRarFileListActivity;
 import com.lorvovio.zipone.ui.adapter.FileItemAdapter;
 import com.lorvovio.zipone.util.FileManager;
 
+import java.io.Serializable;
 import java.util.List;
 
 import qiu.niorgai.StatusBarCompat;
@@ -148,6 +150,17 @@ public class LocalFileActivity extends BaseActivity implements LocalFileActivity
                 break;
             case R.id.layout_compress:
                 compressFileOrDir();
+                break;
+            case R.id.layout_move:
+                List<FileModel> selects = getSelectFileOrDir();
+                if (selects.size() <= 0) {
+                    showMessage("没有选择任何文件");
+                } else {
+                    Intent intent = new Intent(this, FileDirSelectActivity.class);
+                    intent.putExtra(FileDirSelectActivity.selectFilesKey, (Serializable) selects);
+                    intent.putExtra(FileDirSelectActivity.isMove, true);
+                    startActivity(intent);
+                }
                 break;
         }
     }

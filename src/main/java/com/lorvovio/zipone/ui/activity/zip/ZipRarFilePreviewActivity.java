@@ -156,7 +156,7 @@ public class ZipRarFilePreviewActivity extends BaseActivity implements ZipRarFil
         if (presenter.checkNeedPassword()){ //需要输入密码
             showPasswordInputDialog(selectFiles);
         }else { //不需要密码解压
-            presenter.decompressionFiles(selectFiles);
+            presenter.decompressionFiles(selectFiles, "");
         }
     }
 
@@ -171,7 +171,7 @@ public class ZipRarFilePreviewActivity extends BaseActivity implements ZipRarFil
                     CharSequence text = builder.getEditText().getText();
                     if (text != null && text.length() > 0) {
                         dialog.dismiss();
-                        presenter.decompressionFiles(selectFiles);
+                        presenter.decompressionFiles(selectFiles, text.toString());
                     } else {
                         Toast.makeText(this, "在此输入解压密码", Toast.LENGTH_SHORT).show();
                     }

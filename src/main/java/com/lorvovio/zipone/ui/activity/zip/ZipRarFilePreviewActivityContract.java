@@ -47,7 +47,7 @@ public interface ZipRarFilePreviewActivityContract {
         /**
          * The view calls this only with a non-empty list of selected entries.
          */
-        public abstract void decompressionFiles(List<FileModel> selectFile);
+        public abstract void decompressionFiles(List<FileModel> selectFile, String pwd);
 
         public abstract void goBack();
     }

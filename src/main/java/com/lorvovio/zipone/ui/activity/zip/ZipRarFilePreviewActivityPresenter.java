@@ -166,7 +166,7 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
     }
 
     @Override
-    public void decompressionFiles(final List<FileModel> list) {
+    public void decompressionFiles(final List<FileModel> list, final String pwd) {
         if (mView != null) {
             mView.showLoading();
         }
@@ -200,9 +200,9 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
                             try {
                                 if (file.getName().endsWith(".rar")) {
                                     if (model.isDir()) {
-                                        UnRarManager.getInstance().unRarSingleDirFile(new File(zipRarFilePath), tempFolder, filePath, "");
+                                        UnRarManager.getInstance().unRarSingleDirFile(new File(zipRarFilePath), tempFolder, filePath, pwd);
                                     } else {
-                                        UnRarManager.getInstance().unRarFileSingle(new File(zipRarFilePath), tempFolder, filePath, "");
+                                        UnRarManager.getInstance().unRarFileSingle(new File(zipRarFilePath), tempFolder, filePath, pwd);
                                     }
                                 } else {
                                     // Zip directory entries are named with a trailing slash, so a
@@ -210,7 +210,7 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
                                     if (model.isDir() && !filePath.endsWith("/")) {
                                         filePath = filePath + '/';
                                     }
-                                    UnZipManager.getInstance().unZipFileSingle(zipRarFilePath, tempFolder, filePath, "");
+                                    UnZipManager.getInstance().unZipFileSingle(zipRarFilePath, tempFolder, filePath, pwd);
                                 }
                             } catch (Exception e) {
                                 // One failing entry stops the loop. Entries already extracted stay
@@ -310,7 +310,18 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
 
     @Override
     public void openFileWithPassWord(String filePath, String password) {
+        // The entry is extracted with the typed password to the temp folder, as openFileToPreview
+        // does for an archive without one; errors are swallowed there too.
+        String tempFolder = App.getApp().get_temp_dir() + File.separator;
+        try {
+            if (zipRarFilePath.endsWith(".zip")) {
+                UnZipManager.getInstance().unZipFileSingle(zipRarFilePath, tempFolder, filePath, password);
+            } else {
+                UnRarManager.getInstance().unRarFileSingle(new File(zipRarFilePath), tempFolder, filePath, password);
+            }
+        } catch (Exception e) {
 
+        }
     }
 
     @Override
