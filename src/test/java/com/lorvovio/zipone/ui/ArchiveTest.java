@@ -47,8 +47,10 @@ public class ArchiveTest extends AppHarness {
 
         tap(preview.getWindow().getDecorView(), "返回");
         assertNotNull(row(list, "a.txt"));
+        assertEquals("docs", title(preview));
         tap(preview.getWindow().getDecorView(), "返回");
         assertNotNull(row(list, "readme.txt"));
+        assertEquals("tree", title(preview));
         assertFalse(preview.isFinishing());
         tap(preview.getWindow().getDecorView(), "返回");
         assertTrue(preview.isFinishing());
@@ -59,6 +61,10 @@ public class ArchiveTest extends AppHarness {
         RecyclerView list = list(preview(zip(storage("t/plain.zip"), null)), R.id.rv_content);
         tapRow(list, "readme.txt");
         assertEquals("readme", read(new File(app.get_temp_dir(), "readme.txt")));
+        list = list(preview(rar("test.rar", storage("t/test.rar"))), R.id.rv_content);
+        tapRow(list, "foo");
+        tapRow(list, "bar.txt");
+        assertEquals("baz", read(new File(app.get_temp_dir(), "foo/bar.txt")).trim());
 
         ZipRarFilePreviewActivity locked = preview(zip(storage("t/locked.zip"), "secret"));
         list = list(locked, R.id.rv_content);

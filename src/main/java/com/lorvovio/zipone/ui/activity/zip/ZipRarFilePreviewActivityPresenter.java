@@ -363,6 +363,8 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
                     if (mView != null) {
                         mView.openFileWithPassWord(model.getFilePath());
                     }
+                } else {
+                    openFileWithPassWord(model.getFilePath(), "");
                 }
             }
             Log.d(TAG, "openFileToPreview outPath:" + outPath);
@@ -385,12 +387,14 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
             List<FileModel> list = layeredShowByPath(zipOrRarFileModelList,strCurrectPath);
             if (mView != null) {
                 mView.showFileInfo(list);
+                mView.showTitle(FileUtils.getFileNameWithOutSuffix(strCurrectPath));
             }
         } else if (splitIndex == 2) {
             strCurrectPath = zipRarFilePath;
             List<FileModel> list = layeredShowByPath(zipOrRarFileModelList,  "");
             if (mView != null) {
                 mView.showFileInfo(list);
+                mView.showTitle(FileUtils.getFileNameWithOutSuffix(strCurrectPath));
             }
         } else {
             if (mView != null) {
