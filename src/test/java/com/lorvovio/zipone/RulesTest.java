@@ -90,7 +90,7 @@ public class RulesTest extends AppHarness {
         for (FileModel model : UnZipManager.getInstance().getZipFileAllList(file)) {
             entries.add(model.filePath + (model.isDir ? "/" : "=" + model.fileSize));
         }
-        assertEquals(List.of("x/y/z.txt=1", "x/", "x/y/"), entries);
+        assertEquals(List.of("x/", "x/y/", "x/y/z.txt=1"), entries);
     }
 
     @Test

@@ -43,9 +43,6 @@ public class UnRarManager {
                 FileModel model = UnZipManager.entry(entries, path, header.isDirectory());
                 model.fileSize = header.getFullUnpackSize();
                 model.modifyDate = header.getMTime() == null ? 0 : header.getMTime().getTime() / 1000;
-                for (int slash = path.indexOf('/'); slash > 0; slash = path.indexOf('/', slash + 1)) {
-                    UnZipManager.entry(entries, path.substring(0, slash), true);
-                }
             }
         }
         return new ArrayList<>(entries.values());

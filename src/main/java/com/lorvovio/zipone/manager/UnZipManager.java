@@ -45,9 +45,6 @@ public class UnZipManager {
             FileModel model = entry(entries, path, header.isDirectory());
             model.fileSize = header.getUncompressedSize();
             model.modifyDate = Zip4jUtil.dosToJavaTme(header.getLastModFileTime()) / 1000;
-            for (int slash = path.indexOf('/'); slash > 0; slash = path.indexOf('/', slash + 1)) {
-                entry(entries, path.substring(0, slash), true);
-            }
         }
         return new ArrayList<>(entries.values());
     }
@@ -56,7 +53,11 @@ public class UnZipManager {
         return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 
+    /** The listing's model of path, added with the folders above it when it is not there yet. */
     static FileModel entry(Map<String, FileModel> entries, String path, boolean isDir) {
+        for (int slash = path.indexOf('/'); slash > 0; slash = path.indexOf('/', slash + 1)) {
+            entry(entries, path.substring(0, slash), true);
+        }
         FileModel model = entries.get(path);
         if (model == null) {
             model = new FileModel();
