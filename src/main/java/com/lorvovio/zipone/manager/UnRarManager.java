@@ -91,6 +91,6 @@ public class UnRarManager {
     }
 
     private static String pathOf(FileHeader header) {
-        return UnZipManager.trimSlash(header.getFileName().replace('\\', '/'));
+        return UnZipManager.pathOf(header.getFileName());
     }
 }

@@ -41,12 +41,17 @@ public class UnZipManager {
         Map<String, FileModel> entries = new LinkedHashMap<>();
         for (Object object : new ZipFile(file).getFileHeaders()) {
             FileHeader header = (FileHeader) object;
-            String path = trimSlash(header.getFileName().replace('\\', '/'));
+            String path = pathOf(header.getFileName());
             FileModel model = entry(entries, path, header.isDirectory());
             model.fileSize = header.getUncompressedSize();
             model.modifyDate = Zip4jUtil.dosToJavaTme(header.getLastModFileTime()) / 1000;
         }
         return new ArrayList<>(entries.values());
+    }
+
+    /** An entry's name as a path of the listings: "/" between parts, no trailing "/". */
+    static String pathOf(String entryName) {
+        return trimSlash(entryName.replace('\\', '/'));
     }
 
     static String trimSlash(String path) {
