@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,8 +44,11 @@ public class FolderTest extends AppHarness {
 
         tapRow(list, "sub");
         assertNotNull(row(list, "inner.txt"));
+        TextView title = activity.findViewById(R.id.tv_title);
+        assertEquals("sub", title.getText().toString());
         tap(activity.getWindow().getDecorView(), "返回");
         assertNotNull(row(list, "note.txt"));
+        assertEquals("top", title.getText().toString());
         assertFalse(activity.isFinishing());
         tap(activity.getWindow().getDecorView(), "返回");
         assertTrue(activity.isFinishing());

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -81,6 +82,18 @@ public class LocalTest extends AppHarness {
         tapRow(list, "work");
         tap(screen, "编辑");
         tap(screen, "全选");
+        assertTrue(((CheckBox) row(list, "a.txt").findViewById(R.id.bt_select)).isChecked());
+        tap(screen, "全选");
+        tick(list, "a.txt");
+        tap(screen, "移动");
+        Intent move = started(local);
+        assertEquals(FileDirSelectActivity.class.getName(), move.getComponent().getClassName());
+        assertTrue(move.getBooleanExtra(FileDirSelectActivity.isMove, false));
+        List<FileModel> moved = (List<FileModel>) move.getSerializableExtra(FileDirSelectActivity.selectFilesKey);
+        assertEquals(1, moved.size());
+        assertEquals("a.txt", moved.get(0).fileName);
+
+        tap(screen, "全选");
         tap(screen, "压缩");
         typeAndConfirm("pack");
         assertEquals("压缩完成", toast());
@@ -90,13 +103,6 @@ public class LocalTest extends AppHarness {
 
         tap(screen, "完成");
         tap(screen, "编辑");
-        tick(list, "a.txt");
-        tap(screen, "移动");
-        Intent move = started(local);
-        assertEquals(FileDirSelectActivity.class.getName(), move.getComponent().getClassName());
-        assertTrue(move.getBooleanExtra(FileDirSelectActivity.isMove, false));
-        assertEquals("a.txt", ((List<FileModel>) move.getSerializableExtra(FileDirSelectActivity.selectFilesKey)).get(0).fileName);
-
         tick(list, "dir");
         tap(screen, "删除");
         assertTrue(storage("work/dir").exists());

@@ -17,16 +17,20 @@ import com.lorvovio.zipone.ui.activity.zip.ZipRarFileListActivity;
 import com.lorvovio.zipone.ui.fragment.SecondFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
 
 /** Jobs 11 to 14: the second tab, on the unzip folder. */
 public class SecondTest extends AppHarness {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private SecondFragment second() {
-        main = startMain();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.rb_second).performClick();
         idle();
         return (SecondFragment) main.getSupportFragmentManager().getFragments().get(1);
@@ -98,6 +102,11 @@ public class SecondTest extends AppHarness {
         assertEquals(FileDirSelectActivity.class.getName(), move.getComponent().getClassName());
         assertTrue(move.getBooleanExtra(FileDirSelectActivity.isMove, false));
         assertEquals("c.txt", ((List<FileModel>) move.getSerializableExtra(FileDirSelectActivity.selectFilesKey)).get(0).fileName);
+        FileDirSelectActivity picker = open(FileDirSelectActivity.class, move);
+        tapRow(list(picker, R.id.rv_content), "dir");
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertNull(row(list, "c.txt"));
 
         tapMore(list, "dir");
         tapInDialog("删除文件");

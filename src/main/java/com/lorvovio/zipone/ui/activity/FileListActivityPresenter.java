@@ -153,6 +153,9 @@ public class FileListActivityPresenter extends FileListActivityContract.Presente
             if (parentDir != null && parentDir.length() > 0) {
                 openLocalFileDir(parentDir);
                 strCurrectPath = parentDir;
+                if (mView != null) {
+                    mView.showTitle(FileUtils.getFileNameWithOutSuffix(strCurrectPath));
+                }
             } else {
                 if (mView != null) {
                     mView.isFinish();

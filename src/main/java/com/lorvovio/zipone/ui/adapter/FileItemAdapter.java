@@ -159,10 +159,10 @@ public class FileItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The tag carries the row's current position, so the check listener finds the right model
         // after the holder is recycled.
         viewHolder.bt_select.setTag(position);
+        // Detaches the previous bind's listener so that setting the checked state here does
+        // not toggle the selection.
+        viewHolder.bt_select.setOnCheckedChangeListener(null);
         if (isSelectAll){
-            // Detaches the previous bind's listener so that setting the checked state here does
-            // not toggle the selection.
-            viewHolder.bt_select.setOnCheckedChangeListener(null);
             if (deleteModels.contains(fileModel)){
                 viewHolder.bt_select.setChecked(true);
             } else {

@@ -67,7 +67,7 @@ public class SecondFragment extends BaseFragment implements SecondFragmentContra
     @Override
     public void onResume() {
         if (getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) {
+                == PackageManager.PERMISSION_GRANTED) {
             if (presenter != null) {
                 Log.d(TAG, " onResume");
                 presenter.resumeView();
