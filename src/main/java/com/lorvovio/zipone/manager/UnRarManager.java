@@ -70,7 +70,7 @@ public class UnRarManager {
             boolean found = false;
             for (FileHeader header : archive.getFileHeaders()) {
                 String path = pathOf(header);
-                if (!entryPath.isEmpty() && !(entryPath.endsWith("/") ? path.startsWith(entryPath) : path.equals(entryPath))) {
+                if (!entryPath.isEmpty() && !UnZipManager.matches(path, entryPath)) {
                     continue;
                 }
                 found = true;

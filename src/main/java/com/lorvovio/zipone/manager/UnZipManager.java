@@ -58,6 +58,11 @@ public class UnZipManager {
         return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 
+    /** True when path is entryPath, or lies under it when entryPath ends in "/". */
+    static boolean matches(String path, String entryPath) {
+        return entryPath.endsWith("/") ? path.startsWith(entryPath) : path.equals(entryPath);
+    }
+
     /** The listing's model of path, added with the folders above it when it is not there yet. */
     static FileModel entry(Map<String, FileModel> entries, String path, boolean isDir) {
         for (int slash = path.indexOf('/'); slash > 0; slash = path.indexOf('/', slash + 1)) {
@@ -89,7 +94,7 @@ public class UnZipManager {
         for (Object object : zipFile.getFileHeaders()) {
             FileHeader header = (FileHeader) object;
             String name = header.getFileName().replace('\\', '/');
-            if (entryPath.endsWith("/") ? name.startsWith(entryPath) : name.equals(entryPath)) {
+            if (matches(name, entryPath)) {
                 zipFile.extractFile(header, outDir);
                 found = true;
             }
