@@ -76,6 +76,7 @@ public class LocalTest extends AppHarness {
     public void editModeCreatesDeletesCompressesAndMoves() throws Exception {
         write(storage("work/a.txt"), "a");
         write(storage("work/dir/b.txt"), "b");
+        write(storage("work/gone.txt"), "g");
         LocalFileActivity local = local();
         RecyclerView list = list(local, R.id.rv_content);
         View screen = local.getWindow().getDecorView();
@@ -85,6 +86,8 @@ public class LocalTest extends AppHarness {
         assertTrue(((CheckBox) row(list, "a.txt").findViewById(R.id.bt_select)).isChecked());
         tap(screen, "全选");
         tick(list, "a.txt");
+        list.getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) row(list, "a.txt").findViewById(R.id.bt_select)).isChecked());
         tap(screen, "移动");
         Intent move = started(local);
         assertEquals(FileDirSelectActivity.class.getName(), move.getComponent().getClassName());
@@ -93,6 +96,17 @@ public class LocalTest extends AppHarness {
         assertEquals(1, moved.size());
         assertEquals("a.txt", moved.get(0).fileName);
 
+        tick(list, "gone.txt");
+        assertTrue(storage("work/gone.txt").delete());
+        tap(screen, "压缩");
+        typeAndConfirm("broken");
+        assertEquals("压缩文件失败", toast());
+        assertFalse(new File(app.get_zip_dir(), "broken.zip").exists());
+        assertEquals(0, new File(app.get_temp_dir()).list().length);
+        local.findViewById(R.id.layout_local_info).performClick();
+        idle();
+        tapRow(list, "work");
+        tap(screen, "编辑");
         tap(screen, "全选");
         tap(screen, "压缩");
         typeAndConfirm("pack");
@@ -161,6 +175,8 @@ public class LocalTest extends AppHarness {
 
         tap(screen, "编辑");
         tap(screen, "全选");
+        assertEquals(R.mipmap.file_edit_sel, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+        tap(screen, "全选");
         assertEquals(R.mipmap.file_edit_nor, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
         RecyclerView grid = list(pictures, R.id.rv_content);
         grid.measure(0, 0);
@@ -170,5 +186,14 @@ public class LocalTest extends AppHarness {
         assertEquals("删除成功", toast());
         assertEquals(19, grid.getAdapter().getItemCount());
         assertEquals(19, storage("DCIM").list().length);
+
+        tap(screen, "编辑");
+        tap(screen, "全选");
+        assertTrue(storage("DCIM").listFiles()[0].delete());
+        tap(screen, "压缩");
+        typeAndConfirm("broken");
+        assertEquals("压缩文件失败", toast());
+        assertFalse(new File(app.get_zip_dir(), "broken.zip").exists());
+        assertEquals(0, new File(app.get_temp_dir()).list().length);
     }
 }

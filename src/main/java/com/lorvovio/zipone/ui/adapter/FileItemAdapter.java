@@ -87,6 +87,7 @@ public class FileItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mList.contains(fileModel)){
             mList.remove(fileModel);
         }
+        deleteModels.remove(fileModel);
 
         notifyDataSetChanged();
     }
@@ -101,6 +102,7 @@ public class FileItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void deleteWpsFile(FileModel fileModel){
         if (mList.contains(fileModel)){
             mList.remove(fileModel);
+            deleteModels.remove(fileModel);
             notifyDataSetChanged();
         }
     }
@@ -170,7 +172,7 @@ public class FileItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
         } else {
-            viewHolder.bt_select.setChecked(false);
+            viewHolder.bt_select.setChecked(deleteModels.contains(fileModel));
         }
         viewHolder.ig_icon.setImageResource(getFileIconInfo(fileModel));
 

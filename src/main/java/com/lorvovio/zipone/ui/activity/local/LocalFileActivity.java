@@ -80,6 +80,12 @@ public class LocalFileActivity extends BaseActivity implements LocalFileActivity
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.dropView();
+        super.onDestroy();
+    }
+
+    @Override
     public void initView(View view) {
         presenter = new LocalFileActivityPresenter(this);
         fileAdapter = new FileItemAdapter(this, new FileItemAdapter.FileItemAdapterListener() {

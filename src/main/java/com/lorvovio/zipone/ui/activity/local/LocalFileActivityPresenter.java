@@ -143,7 +143,7 @@ public class LocalFileActivityPresenter extends LocalFileActivityContract.Presen
         } else {
             if (FileUtils.createFileDir(createDir)) {
                 // After creation the screen navigates into the new directory.
-                openLocalFileDir(createDir);
+                openDir(createDir);
                 mView.operatorFinish();
             } else {
                 mView.showMessage("创建文件夹失败");
@@ -207,7 +207,8 @@ public class LocalFileActivityPresenter extends LocalFileActivityContract.Presen
                             }
                         } catch (ZipException e) {
                             Log.d(TAG, "compressFile faild error:" + e.getMessage());
-                            // On a ZipException the temp archive is neither copied nor deleted.
+                            // On a ZipException the temp archive is deleted, not copied.
+                            FileUtils.deleteFileDir(zipFilePath);
                             return false;
                         }
                         String file_path = App.getApp().get_zip_dir() + File.separator + zipFileName;
@@ -228,7 +229,7 @@ public class LocalFileActivityPresenter extends LocalFileActivityContract.Presen
                             public void onNext(@NonNull Boolean aBoolean) {
                                 if (mView != null) {
                                     mView.dissmiss();
-                                    mView.showMessage("压缩完成");
+                                    mView.showMessage(aBoolean ? "压缩完成" : "压缩文件失败");
                                 }
                             }
 
@@ -236,8 +237,10 @@ public class LocalFileActivityPresenter extends LocalFileActivityContract.Presen
                             public void onError(@NonNull Throwable e) {
                                 // Clearing the handler lets the next compression start.
                                 zipFileHandler = null;
+                                FileUtils.deleteFileDir(zipFilePath);
                                 if (mView != null) {
                                     mView.dissmiss();
+                                    mView.showMessage("压缩文件失败");
                                 }
                             }
 
@@ -270,7 +273,7 @@ public class LocalFileActivityPresenter extends LocalFileActivityContract.Presen
 
     @Override
     public void dropView() {
-
+        mView = null;
     }
 
     @Override

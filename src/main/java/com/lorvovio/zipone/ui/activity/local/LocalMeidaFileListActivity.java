@@ -72,6 +72,12 @@ public class LocalMeidaFileListActivity extends BaseActivity implements LocalMei
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.dropView();
+        super.onDestroy();
+    }
+
+    @Override
     public void initView(View rootView) {
        presenter=new LocalMeidaFileListActivityPresenter(this);
        fileAdapter=new PictureAdapter(this, new PictureAdapter.AdapterListener() {
@@ -159,6 +165,8 @@ public class LocalMeidaFileListActivity extends BaseActivity implements LocalMei
     @Override
     public void compressFinish() {
         isEdit=false;
+        isSeAll=false;
+        iv_se.setImageResource(R.mipmap.file_edit_nor);
         fileAdapter.setEdit(false);
         fileAdapter.resetSelectAllStatus();
         bt_edit.setText("编辑");
@@ -168,6 +176,8 @@ public class LocalMeidaFileListActivity extends BaseActivity implements LocalMei
     @Override
     public void deleteFinish(List<FileModel> models) {
         isEdit=false;
+        isSeAll=false;
+        iv_se.setImageResource(R.mipmap.file_edit_nor);
         fileAdapter.setEdit(false);
         fileAdapter.resetSelectAllStatus();
         bt_edit.setText("编辑");
@@ -222,7 +232,7 @@ public class LocalMeidaFileListActivity extends BaseActivity implements LocalMei
             }
         }
         fileAdapter.setData(files);
-        Log.d(TAG,"showFileInfo size:"+files.size());
+        Log.d(TAG,"showFileInfo size:"+(files==null?0:files.size()));
     }
     @Override
     public void showTitleWithType(FileCategoryType type) {

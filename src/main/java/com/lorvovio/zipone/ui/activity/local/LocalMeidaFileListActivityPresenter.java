@@ -62,7 +62,7 @@ public class LocalMeidaFileListActivityPresenter extends LocalMeidaFileListActiv
 
     @Override
     public void dropView() {
-
+        mView=null;
     }
 
     @Override
@@ -190,8 +190,11 @@ public class LocalMeidaFileListActivityPresenter extends LocalMeidaFileListActiv
 
                 @Override
                 public void onError(Throwable e) {
+                    // The temp archive is dropped, and the failure shown.
+                    FileUtils.deleteFileDir(filePath);
                     if (mView!=null){
                         mView.dissmiss();
+                        mView.showMessage("压缩文件失败");
                     }
                 }
 
@@ -216,14 +219,16 @@ public class LocalMeidaFileListActivityPresenter extends LocalMeidaFileListActiv
         if (mView!=null){
            List<FileModel> models= mView.getSelectFileOrDir();
             if (models!=null&&models.size()>0){
+                List<FileModel> deleted=new ArrayList<>();
                 for (FileModel model:models){
                     File file=new File(model.filePath);
-                    if (file.exists()){
-                        file.delete();
+                    // A file that is already gone counts as deleted; one that stays stays listed.
+                    if (!file.exists()||file.delete()){
+                        deleted.add(model);
                     }
                 }
-                mView.showMessage("删除成功");
-                mView.deleteFinish(models);
+                mView.showMessage(deleted.size()==models.size()?"删除成功":"删除出错");
+                mView.deleteFinish(deleted);
             }else {
                 mView.showMessage("请选择文件");
             }
