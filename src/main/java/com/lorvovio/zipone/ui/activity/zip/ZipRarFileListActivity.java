@@ -67,6 +67,7 @@ public class ZipRarFileListActivity extends BaseActivity implements ZipRarFileLi
 
     @Override
     protected void onDestroy() {
+        presenter.dropView();
         super.onDestroy();
     }
 
@@ -146,9 +147,9 @@ public class ZipRarFileListActivity extends BaseActivity implements ZipRarFileLi
         if (tag.equals("解压文件")){
             //打开文件
             boolean hasPassWord = false;
-            // The archive type is decided by a case-sensitive suffix check. "a.RAR" or any other
-            // name goes down the zip path.
-            if (selectModel.filePath.endsWith(".rar")){ //rar文件
+            // The archive type is decided by its suffix in any case, so "a.RAR" is a rar too. Any
+            // other name goes down the zip path.
+            if (selectModel.filePath.toLowerCase().endsWith(".rar")){ //rar文件
                 hasPassWord = UnRarManager.getInstance().checkRarFileHasPassword(new File(selectModel.filePath));
             }else { //zip文件
                 hasPassWord = UnZipManager.getInstance().checkZipFileHasPassword(selectModel.filePath);

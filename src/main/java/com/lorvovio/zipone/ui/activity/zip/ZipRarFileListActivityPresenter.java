@@ -89,7 +89,7 @@ public class ZipRarFileListActivityPresenter extends ZipRarFileListActivityContr
 
     @Override
     public void dropView() {
-
+        mView = null;
     }
 
     /**
@@ -109,7 +109,7 @@ public class ZipRarFileListActivityPresenter extends ZipRarFileListActivityContr
                 // the unzip folder.
                 String upzipPath = FileUtils.createDirWithoutExist(App.getApp().get_temp_dir(),fileName,0);
                 try {
-                    if (fileModel.filePath.endsWith(".rar")){ //rar文件
+                    if (fileModel.filePath.toLowerCase().endsWith(".rar")){ //rar文件
                         UnRarManager.getInstance().unRarAllFile(fileModel.filePath,upzipPath,pwd);
                     }else { //zip文件
                         UnZipManager.getInstance().unZipAllFile(fileModel.filePath,upzipPath,pwd);

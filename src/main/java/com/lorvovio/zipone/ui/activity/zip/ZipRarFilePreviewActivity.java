@@ -55,6 +55,7 @@ public class ZipRarFilePreviewActivity extends BaseActivity implements ZipRarFil
 
     @Override
     protected void onDestroy() {
+        presenter.dropView();
         super.onDestroy();
     }
 
@@ -166,7 +167,11 @@ public class ZipRarFilePreviewActivity extends BaseActivity implements ZipRarFil
         builder.setTitle("提示")
                 .setPlaceholder("在此输入解压密码")
                 .setInputType(InputType.TYPE_CLASS_TEXT)
-                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("取消", (dialog, index) -> {
+                    // The list is still in selection mode, so the next tap extracts.
+                    dialog.dismiss();
+                    isEdit = true;
+                })
                 .addAction("确定", (dialog, index) -> {
                     CharSequence text = builder.getEditText().getText();
                     if (text != null && text.length() > 0) {

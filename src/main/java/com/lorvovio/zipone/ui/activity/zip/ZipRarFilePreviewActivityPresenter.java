@@ -141,7 +141,7 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
 
     @Override
     public void dropView() {
-
+        mView = null;
     }
 
     @Override
@@ -314,7 +314,7 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
         // does for an archive without one; errors are swallowed there too.
         String tempFolder = App.getApp().get_temp_dir() + File.separator;
         try {
-            if (zipRarFilePath.endsWith(".zip")) {
+            if (!zipRarFilePath.endsWith(".rar")) {
                 UnZipManager.getInstance().unZipFileSingle(zipRarFilePath, tempFolder, filePath, password);
             } else {
                 UnRarManager.getInstance().unRarFileSingle(new File(zipRarFilePath), tempFolder, filePath, password);
@@ -341,8 +341,8 @@ public class ZipRarFilePreviewActivityPresenter extends ZipRarFilePreviewActivit
             String tempFolder = App.getApp().get_temp_dir() + File.separator;
 
             String outPath = "";
-            // This test is for ".zip"; every other name takes the rar branch.
-            if (zipRarFilePath.endsWith(".zip")) {
+            // Same suffix rule as init: ".rar" takes the rar branch, every other name the zip one.
+            if (!zipRarFilePath.endsWith(".rar")) {
                 boolean needPassword = UnZipManager.getInstance().checkZipFileHasPassword(zipRarFilePath);
                 // Extraction errors are swallowed and outPath stays empty.
                 try {
