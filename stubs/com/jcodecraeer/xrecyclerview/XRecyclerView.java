@@ -54,6 +54,9 @@ public class XRecyclerView extends RecyclerView {
     public void refreshComplete() {
     }
 
+    public void loadMoreComplete() {
+    }
+
     public void setRefreshProgressStyle(int style) {
     }
 

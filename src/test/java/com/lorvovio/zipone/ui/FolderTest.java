@@ -52,6 +52,10 @@ public class FolderTest extends AppHarness {
         assertFalse(activity.isFinishing());
         tap(activity.getWindow().getDecorView(), "返回");
         assertTrue(activity.isFinishing());
+
+        activity = open(FileListActivity.class, new Intent(app, FileListActivity.class).putExtra("other", "x"));
+        tap(activity.getWindow().getDecorView(), "返回");
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -50,6 +50,14 @@ public class StartTest extends AppHarness {
     }
 
     @Test
+    public void leavingDuringTheCountdownEndsTheSplash() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void laterLaunchSkipsTheDialog() {
         SharedPreferencesUtil.setArgeePrivacy(app, true);
         SplashActivity splash = launch();

@@ -160,7 +160,7 @@ public class FileDirSelectActivityPresenter extends FileDirSelectActivityContrac
                             String path = FileUtils.getFileParentDir(selectFilePath.getFilePath());
                             if (path.equals(targetDir)) {
 
-                                return;
+                                continue;
                             }
 
                             // The destination comes from FileUtils.getFileNameWithExist, not from

@@ -75,6 +75,7 @@ public class FileListActivity extends BaseActivity implements FileListActivityCo
 
     @Override
     protected void onDestroy() {
+        presenter.dropView();
         super.onDestroy();
 
     }

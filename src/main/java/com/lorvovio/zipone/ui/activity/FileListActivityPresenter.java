@@ -51,13 +51,13 @@ public class FileListActivityPresenter extends FileListActivityContract.Presente
 
     @Override
     public void dropView() {
-
+        mView = null;
     }
 
     private void init() {
         if (mData != null) {
-            // A missing key yields null, and openLocalFileDir then returns without listing.
-            String fileDir = mData.getString("filePath");
+            // A missing key yields "", and openLocalFileDir then returns without listing.
+            String fileDir = mData.getString("filePath", "");
             rootFilePath = fileDir;
             strCurrectPath = fileDir;
             String title = FileUtils.getFileNameWithOutSuffix(rootFilePath);
@@ -118,8 +118,7 @@ public class FileListActivityPresenter extends FileListActivityContract.Presente
                     @Override
                     public void onNext(Integer integer) {
                         // Reached only after the copy and delete finished without throwing. Errors
-                        // go to the empty onError, so the view is not told and the item stays
-                        // listed.
+                        // go to onError, which tells the view, and the item stays listed.
                         if (mView != null) {
                             mView.moveFinish(model);
 
@@ -128,7 +127,9 @@ public class FileListActivityPresenter extends FileListActivityContract.Presente
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (mView != null) {
+                            mView.showMessage("移动出错");
+                        }
                     }
 
                     @Override

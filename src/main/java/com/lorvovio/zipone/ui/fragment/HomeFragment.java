@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
             @Override
             public void onLoadMore() {
-                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         });
 

@@ -172,9 +172,13 @@ public class HomeFragmentPresenter extends HomeFragmentContract.Presenter {
     @Override
     void deleteFile(FileModel fileModel) {
         File file = new File(fileModel.filePath);
-        // A file that is already gone is still reported and removed from the list.
-        if (file.exists()) {
-            file.delete();
+        // A file that is already gone is still reported and removed from the list; one that stays
+        // is reported as an error and stays listed.
+        if (file.exists() && !file.delete()) {
+            if (mView != null) {
+                mView.showMessage("删除出错");
+            }
+            return;
         }
         if (mView != null) {
             mView.showMessage("删除成功");

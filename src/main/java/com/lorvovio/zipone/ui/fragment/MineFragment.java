@@ -93,6 +93,7 @@ public class MineFragment extends BaseFragment implements MineFragmentContract.V
         layout_tiaokuan.setOnClickListener(onClickListener);
         ll_gxh = rootView.findViewById(R.id.ll_gxh);
         stGxh = rootView.findViewById(R.id.st_gxh);
+        container = rootView.findViewById(R.id.container);
         // Must come after tv_cache_size is looked up. takeView measures the cache directory right
         // away on this thread and pushes the result into that view.
         presenter.takeView(this, getArguments());

@@ -125,7 +125,7 @@ public class SecondFragment extends BaseFragment implements SecondFragmentContra
 
             @Override
             public void onLoadMore() {
-                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         });
 

@@ -39,6 +39,7 @@ public class SplashActivity extends BaseActivity implements SplashActivityContra
     FrameLayout container;
 
     private SplashActivityContract.Presenter presenter;
+    private Disposable countTimerDisposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -67,11 +68,12 @@ public class SplashActivity extends BaseActivity implements SplashActivityContra
                 })
                 .take(3);
 
-        // Ticks are ignored. Only completion, on the main thread, moves the flow on.
+        // Ticks are ignored. Only completion, on the main thread, moves the flow on; onDestroy
+        // disposes the countdown, so a splash that is gone moves nothing on.
         countTimerObser.subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                countTimerDisposable = d;
             }
 
             @Override
@@ -101,6 +103,7 @@ public class SplashActivity extends BaseActivity implements SplashActivityContra
 
     @Override
     protected void onDestroy() {
+        countTimerDisposable.dispose();
         presenter.dropView();
         super.onDestroy();
     }
