@@ -164,16 +164,8 @@ public class FileItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Detaches the previous bind's listener so that setting the checked state here does
         // not toggle the selection.
         viewHolder.bt_select.setOnCheckedChangeListener(null);
-        if (isSelectAll){
-            if (deleteModels.contains(fileModel)){
-                viewHolder.bt_select.setChecked(true);
-            } else {
-                viewHolder.bt_select.setChecked(false);
-            }
-
-        } else {
-            viewHolder.bt_select.setChecked(deleteModels.contains(fileModel));
-        }
+        // The box shows whether the row is selected, in select-all or not.
+        viewHolder.bt_select.setChecked(deleteModels.contains(fileModel));
         viewHolder.ig_icon.setImageResource(getFileIconInfo(fileModel));
 
         viewHolder.tv_filename.setText(fileModel.fileName);
