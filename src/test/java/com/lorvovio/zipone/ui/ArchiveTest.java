@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Jobs 8 to 10 and 15: the archive preview and the archive list. */
+/** The archive preview and the archive list. */
 public class ArchiveTest extends AppHarness {
 
     private ZipRarFilePreviewActivity preview(File archive) {

@@ -22,7 +22,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 16 to 18: the folder list and the folder picker. */
+/** The folder list and the folder picker. */
 public class FolderTest extends AppHarness {
 
     private FileListActivity folder(File dir) {

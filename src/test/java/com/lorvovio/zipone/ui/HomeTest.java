@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** Jobs 4 to 7: the home tab. */
+/** The home tab. */
 public class HomeTest extends AppHarness {
 
     private HomeFragment home(MainActivity main) {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 19 to 22: local files and the picture and video lists. */
+/** Local files and the picture and video lists. */
 public class LocalTest extends AppHarness {
 
     private LocalFileActivity local() {

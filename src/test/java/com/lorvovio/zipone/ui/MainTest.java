@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import android.widget.RadioButton;
 
-/** Jobs 2 and 3: the three tabs, and a file sent from another app. */
+/** The three tabs, and a file sent from another app. */
 public class MainTest extends AppHarness {
 
     @Test

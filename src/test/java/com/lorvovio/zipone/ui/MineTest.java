@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Jobs 23 to 25: the mine tab. */
+/** The mine tab. */
 public class MineTest extends AppHarness {
     private MainActivity main;
 

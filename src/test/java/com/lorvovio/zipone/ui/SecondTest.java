@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 11 to 14: the second tab, on the unzip folder. */
+/** The second tab, on the unzip folder. */
 public class SecondTest extends AppHarness {
     private ActivityController<MainActivity> controller;
     private MainActivity main;

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the splash, the consent dialog and the way to the main screen. */
+/** The splash, the consent dialog and the way to the main screen. */
 public class StartTest extends AppHarness {
 
     private SplashActivity launch() {
