@@ -342,11 +342,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         builder.setTitle("提示")
                 .setPlaceholder("请输入新文件名")
                 .setInputType(InputType.TYPE_CLASS_TEXT)
-                .addAction("取消", (dialog1, i) -> dialog1.dismiss())
-                .addAction("确定", (dialog1, i) -> {
+                .addAction("取消", (dialog, i) -> dialog.dismiss())
+                .addAction("确定", (dialog, i) -> {
                     CharSequence text = builder.getEditText().getText();
                     if (text != null && text.length() > 0) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                         presenter.renameFileName(selectModel, text.toString());
                     } else {
                         Toast.makeText(getActivity(), "请输入文件名", Toast.LENGTH_SHORT).show();
@@ -368,11 +368,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         builder.setTitle("提示")
                 .setPlaceholder("请输入密码")
                 .setInputType(InputType.TYPE_CLASS_TEXT)
-                .addAction("取消", (dialog1, i) -> dialog1.dismiss())
-                .addAction("确定", (dialog1, i) -> {
+                .addAction("取消", (dialog, i) -> dialog.dismiss())
+                .addAction("确定", (dialog, i) -> {
                     CharSequence text = builder.getEditText().getText();
                     if (text != null && text.length() > 0) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                         presenter.decFileWithPassWord(selectModel, text.toString());
                     } else {
                         Toast.makeText(getActivity(), "请输入文件名", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,6 @@ public class MineFragment extends BaseFragment implements MineFragmentContract.V
     private TextView tv_cache_size;
     private ConstraintLayout layout_yijian,layout_huancun,layout_about,layout_yinsi,layout_tiaokuan;
     private FrameLayout container;
-    private FrameLayout container5;
     private ConstraintLayout ll_gxh;
 
 
@@ -163,27 +162,27 @@ public class MineFragment extends BaseFragment implements MineFragmentContract.V
                     break;
                 case R.id.layout_yinsi:
                     {
-                        Intent intent6 = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
+                        Intent privacyIntent = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
                         // The type extra carries the enum constant's name, not its ordinal.
-                        intent6.putExtra("type",UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
-                        intent6.putExtra("replayCompanyName","Example Company");
-                        intent6.putExtra("replayAppName","WiniZip解压缩助手");
+                        privacyIntent.putExtra("type",UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
+                        privacyIntent.putExtra("replayCompanyName","Example Company");
+                        privacyIntent.putExtra("replayAppName","WiniZip解压缩助手");
 
                         // Only the privacy page gets channelType; the agreement page below
                         // receives the same extras without it.
-                        intent6.putExtra("channelType", App.viterbi_app_channel);
-                        startActivity(intent6);
+                        privacyIntent.putExtra("channelType", App.viterbi_app_channel);
+                        startActivity(privacyIntent);
 
                     }
 
                     break;
                 case R.id.layout_tiaokuan:
                 {
-                    Intent intent7 = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
-                    intent7.putExtra("type",UserPrivacyOrAgreementActivity.PRIVACY.agreement.name());
-                    intent7.putExtra("replayCompanyName","Example Company");
-                    intent7.putExtra("replayAppName","WiniZip解压缩助手");
-                    startActivity(intent7);
+                    Intent agreementIntent = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
+                    agreementIntent.putExtra("type",UserPrivacyOrAgreementActivity.PRIVACY.agreement.name());
+                    agreementIntent.putExtra("replayCompanyName","Example Company");
+                    agreementIntent.putExtra("replayAppName","WiniZip解压缩助手");
+                    startActivity(agreementIntent);
                 }
                 break;
             }

@@ -147,8 +147,8 @@ public class SecondFragment extends BaseFragment implements SecondFragmentContra
                             @Override
                             public void onNext(Boolean granted) {
                                 if (granted) {
-                                    Intent intent8 = new Intent(getActivity(), ZipRarFileListActivity.class);
-                                    startActivity(intent8);
+                                    Intent intent = new Intent(getActivity(), ZipRarFileListActivity.class);
+                                    startActivity(intent);
 
                                 } else {
                                     showMessage("请同意存储权限后在进行操作");
@@ -297,13 +297,13 @@ public class SecondFragment extends BaseFragment implements SecondFragmentContra
         builder.setTitle("提示")
                 .setPlaceholder("请输入新文件名")
                 .setInputType(InputType.TYPE_CLASS_TEXT)
-                .addAction("取消", (dialog1, i) -> dialog1.dismiss())
-                .addAction("确定", (dialog1, i) -> {
+                .addAction("取消", (dialog, i) -> dialog.dismiss())
+                .addAction("确定", (dialog, i) -> {
                     CharSequence text = builder.getEditText().getText();
                     // Empty input keeps the dialog open and shows a toast. Any other text, even
                     // only spaces, is passed on untrimmed.
                     if (text != null && text.length() > 0) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
 
                         presenter.renameFileName(selectModel,text.toString());
 
@@ -349,13 +349,13 @@ public class SecondFragment extends BaseFragment implements SecondFragmentContra
         builder.setTitle("提示")
                 .setPlaceholder("在此输入您的文件名")
                 .setInputType(InputType.TYPE_CLASS_TEXT)
-                .addAction("取消", (dialog1, i) -> dialog1.dismiss())
-                .addAction("确定", (dialog1, i) -> {
+                .addAction("取消", (dialog, i) -> dialog.dismiss())
+                .addAction("确定", (dialog, i) -> {
                     CharSequence text = builder.getEditText().getText();
                     // Same rule as renaming: empty text keeps the dialog open, and anything else
                     // is sent untrimmed.
                     if (text != null && text.length() > 0) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
 
 
                         presenter.createFileDir(text.toString());
