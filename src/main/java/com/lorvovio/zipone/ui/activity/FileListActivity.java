@@ -200,13 +200,12 @@ public class FileListActivity extends BaseActivity implements FileListActivityCo
     }
 
     public void renameFileWithInputDialog(FileModel selectModel) {
-        final QMUIDialog.EditTextDialogBuilder builder1 = new QMUIDialog.EditTextDialogBuilder(this);
+        final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
 
         // 创建 EditTextDialog
-        final QMUIDialog.EditTextDialogBuilder builder = builder1.setTitle("提示")
+        builder.setTitle("提示")
                 .setPlaceholder("请输入新文件名")
-                .setInputType(InputType.TYPE_CLASS_TEXT);
-        builder
+                .setInputType(InputType.TYPE_CLASS_TEXT)
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确定", (dialog, index) -> {
                     // Empty input keeps the dialog open and shows a toast. Since it cannot be

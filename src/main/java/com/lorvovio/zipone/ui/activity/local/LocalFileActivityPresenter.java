@@ -190,7 +190,7 @@ public class LocalFileActivityPresenter extends LocalFileActivityContract.Presen
                 }
 
                 // A single-item Observable moves the blocking archive work onto the io scheduler.
-                Observable.just((Integer) 1).map(new Function<Integer, Boolean>() {
+                Observable.just(1).map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer integer) throws Throwable {
                         // Makes the zip4j add calls run synchronously in this worker, so the copy
@@ -316,7 +316,7 @@ public class LocalFileActivityPresenter extends LocalFileActivityContract.Presen
             Log.d(TAG, "openLocalFileDir not permission");
         }
 
-        io.reactivex.rxjava3.core.Observable.just((Integer) 1)
+        Observable.just(1)
                 .map(new Function<Integer, List<FileModel>>() {
                     @Override
                     public List<FileModel> apply(Integer integer) throws Exception {
