@@ -67,8 +67,8 @@ public abstract class ZipOneBasePresenter<T extends BaseView> extends BasePresen
             if (mFileModel.isDir()) {
 
                 //文件夹删除
-                boolean b = FileUtils.deleteDirectory(mFileModel.filePath);
-                if (b) {
+                boolean deleted = FileUtils.deleteDirectory(mFileModel.filePath);
+                if (deleted) {
                     if (mBaseView != null) {
                         mBaseView.showMessage("删除成功");
                         mBaseView.deleteFileFinsh(mFileModel);

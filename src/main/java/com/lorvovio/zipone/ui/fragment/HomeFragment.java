@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
      */
     @Override
     public void showFileInfo(List<FileModel> fileModelList) {
-        Log.i(TAG, "showWpsFileInfo size:" + fileModelList.size());
+        Log.i(TAG, "showFileInfo size:" + fileModelList.size());
         if (fileModelList != null && fileModelList.size() > 0) {
             layout_placehold.setVisibility(View.GONE);
         } else {

@@ -71,9 +71,9 @@ public class HomeHeadView extends RelativeLayout {
     }
     private void initView(){
 
-        layout_localfile = (LinearLayout)findViewById(R.id.layout_localfile);
-        layout_img = (LinearLayout)findViewById(R.id.layout_img);
-        layout_video = (LinearLayout)findViewById(R.id.layout_video);
+        layout_localfile = findViewById(R.id.layout_localfile);
+        layout_img = findViewById(R.id.layout_img);
+        layout_video = findViewById(R.id.layout_video);
 
         layout_localfile.setOnClickListener(viewOnclick);
         layout_img.setOnClickListener(viewOnclick);

@@ -65,8 +65,8 @@ public class SecondHeadView extends RelativeLayout {
     }
     private void initView(){
 
-        layout_unzip = (LinearLayout)findViewById(R.id.layout_unzip);
-        iv_create_dir = (ImageView)findViewById(R.id.iv_create_dir);
+        layout_unzip = findViewById(R.id.layout_unzip);
+        iv_create_dir = findViewById(R.id.iv_create_dir);
 
         // Clicks go to mListener without a null check, so setOnItemListener must be called before
         // the header can be tapped.

@@ -167,9 +167,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
 
     private final CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Unchecking events are ignored. Only the newly checked button moves the pager.
-            if (!b) {
+            if (!isChecked) {
                 return;
             }
             // Each id maps to the same index used for the lists built in initView.
